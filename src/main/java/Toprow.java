@@ -26,7 +26,7 @@ class Toprow extends JPanel{
 
     private ImageIcon LoadIcon(String f){
         ImageIcon icon = new ImageIcon(f);
-        if(icon == null){
+        if(icon.getIconWidth() <= 0){
             URL url = Propo.class.getResource(f);
             icon = new ImageIcon(url);
         }
