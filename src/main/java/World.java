@@ -73,7 +73,7 @@ public class World {
         float dist = DistanceFromSpecialPoint(p);
         for (Iterator it = pdata.iterator(); it.hasNext();) {
             tmp = (PPoint) it.next();
-            dist = (float) Math.min(p.Distance(tmp), dist);
+            dist = Math.min(p.Distance(tmp), dist);
         }
         return dist;
     }
@@ -93,12 +93,12 @@ public class World {
 
         for (i = pdata.listIterator(); i.hasNext();) {
             p1 = new PPoint((PPoint)i.next(),0);
-            dist = (float) Math.min(dist, DistanceFromSpecialPoint(p1));
+            dist = Math.min(dist, DistanceFromSpecialPoint(p1));
             k = 0;
             while (i.hasNext()) {
                 p2 = new PPoint((PPoint)i.next(),0);
                 k++;
-                dist = (float) Math.min(dist, p1.Distance(p2));
+                dist = Math.min(dist, p1.Distance(p2));
             }
             // Steps back over the k points just read, leaving the iterator right after p1, so each
             // pair is compared once.

@@ -115,7 +115,7 @@ public class WorldAI {
         // example, a closest gap of 20 gives 1.5, so the gap becomes 30.
         float fmin = Math.max(0.5f, para_minDist / ScribbleWorld.minDistance());
         PPoint s = new PPoint(ScribbleWorld.ULCorner(),0);
-        s.Scale((float) -1);
+        s.Scale(-1);
         ScribbleWorld.Shift(s);
         PPoint p = new PPoint(ScribbleWorld.LRCorner(),0);
         // Largest scale fitting the panel less 10 px, reduced by 2 * border. For example, (390 /
@@ -124,7 +124,7 @@ public class WorldAI {
 
         if (fmin < fmax) {
             currentScaleFactor = random2(fmin, fmax);
-            ScribbleWorld.Scale( (float) currentScaleFactor );
+            ScribbleWorld.Scale( currentScaleFactor );
         } else {
             currentScaleFactor = 1;
         }
