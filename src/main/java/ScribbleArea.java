@@ -74,8 +74,7 @@ class ScribbleArea extends JPanel{
         // Until a click is made, only the objects are shown. The special point appears together
         // with the blue click marker.
         if(pointSet == 1){
-            Graphics2D g2 = (Graphics2D)g;
-            point.Draw(g2,java.awt.Color.blue);
+            point.Draw((Graphics2D)g,java.awt.Color.blue);
             controller.w.ScribbleWorld.DrawAll(g);
         }
 

@@ -92,11 +92,11 @@ public class World {
         ListIterator i;
 
         for (i = pdata.listIterator(); i.hasNext();) {
-            p1 = new PPoint((PPoint)i.next(),0);
+            p1 = (PPoint)i.next();
             dist = Math.min(dist, DistanceFromSpecialPoint(p1));
             k = 0;
             while (i.hasNext()) {
-                p2 = new PPoint((PPoint)i.next(),0);
+                p2 = (PPoint)i.next();
                 k++;
                 dist = Math.min(dist, p1.Distance(p2));
             }
@@ -165,9 +165,7 @@ public class World {
         }
         for (Iterator it = cdata.iterator(); it.hasNext();) {
             Ellipse2D.Float c = (Ellipse2D.Float) it.next();
-            double h = c.height;
-            double w = c.width;
-            c.setFrame((double) c.x*s,(double) c.y*s,w*s,h*s);
+            c.setFrame(c.x*s,c.y*s,c.width*s,c.height*s);
         }
         SpecialPoint.Scale(s);
     }
@@ -182,19 +180,11 @@ public class World {
         }
         for (Iterator it = ldata.iterator(); it.hasNext();) {
             Line2D.Float l = (Line2D.Float) it.next();
-            double p1x = l.getX1();
-            double p1y = l.getY1();
-            double p2x = l.getX2();
-            double p2y = l.getY2();
-            l.setLine(p1x + v.x() , p1y + v.y() , p2x + v.x(), p2y + v.y() );
+            l.setLine(l.getX1() + v.x() , l.getY1() + v.y() , l.getX2() + v.x(), l.getY2() + v.y() );
         }
         for (Iterator it = cdata.iterator(); it.hasNext();) {
             Ellipse2D.Float c = (Ellipse2D.Float) it.next();
-            double h = c.height;
-            double w = c.width;
-            double x = c.x;
-            double y = c.y;
-            c.setFrame(x + v.x() , y + v.y() , w , h );
+            c.setFrame(c.x + v.x() , c.y + v.y() , c.width , c.height );
         }
         SpecialPoint.Shift(v);
     }
@@ -207,8 +197,7 @@ public class World {
     }
 
     public void DrawSpecialPoint(Graphics g) {
-        PPoint sp = SpecialPoint;
-        sp.Draw((Graphics2D)g,java.awt.Color.red);
+        SpecialPoint.Draw((Graphics2D)g,java.awt.Color.red);
     }
 
     public void DrawObjects(Graphics g) {

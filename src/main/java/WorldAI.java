@@ -68,7 +68,6 @@ public class WorldAI {
         DrawWorld.Empty();
         ScribbleWorld.Empty();
         int ran;
-        int nr = 0;
         while (true) {
             // Math.random is in [0,1), so this yields 1 to 3. The only exception is 0, when random
             // returns exactly 0, and that case is retried.
@@ -114,10 +113,10 @@ public class WorldAI {
         // Minimum scale is at least 0.5, and larger when points are closer than para_minDist. For
         // example, a closest gap of 20 gives 1.5, so the gap becomes 30.
         float fmin = Math.max(0.5f, para_minDist / ScribbleWorld.minDistance());
-        PPoint s = new PPoint(ScribbleWorld.ULCorner(),0);
+        PPoint s = ScribbleWorld.ULCorner();
         s.Scale(-1);
         ScribbleWorld.Shift(s);
-        PPoint p = new PPoint(ScribbleWorld.LRCorner(),0);
+        PPoint p = ScribbleWorld.LRCorner();
         // Largest scale fitting the panel less 10 px, reduced by 2 * border. For example, (390 /
         // 300) * 0.9 = 1.17.
         float fmax = (float) (Math.min((dd.width - 10) / p.x(), (dd.height - 10) / p.y()) * (1.0 - 2.0 * para_border));
@@ -128,7 +127,7 @@ public class WorldAI {
         } else {
             currentScaleFactor = 1;
         }
-        PPoint q = new PPoint(ScribbleWorld.LRCorner(),0);
+        PPoint q = ScribbleWorld.LRCorner();
         // The scaled top-left corner is still at the origin, so half the leftover space on each
         // axis centres the scene.
         float xshift = (dd.width - q.x()) / 2;
