@@ -76,7 +76,7 @@ public class PPoint {
        y0 += v.y();
    }
    
-   public void Draw(Graphics2D g2, java.awt.Color col) {
+   public void Draw(Graphics2D g2, Color col) {
       g2.setColor(col);
       // The ellipse is the bounding box of a circle of the given radius around the point.
       Ellipse2D.Float el = new Ellipse2D.Float((int) x() - radius , (int) y() - radius , radius*2 , radius*2 );

@@ -46,7 +46,7 @@ class ScribbleArea extends JPanel{
                      BorderFactory.createLoweredBevelBorder()));
         setBackground(Color.white);
 
-        setCursor(new java.awt.Cursor(java.awt.Cursor.CROSSHAIR_CURSOR));
+        setCursor(new Cursor(Cursor.CROSSHAIR_CURSOR));
         addMouseListener(new MouseAdapter() {
       	   public void mousePressed(MouseEvent e) {
                   point.Set(e.getX() , e.getY() );
@@ -74,7 +74,7 @@ class ScribbleArea extends JPanel{
         // Until a click is made, only the objects are shown. The special point appears together
         // with the blue click marker.
         if(pointSet == 1){
-            point.Draw((Graphics2D)g,java.awt.Color.blue);
+            point.Draw((Graphics2D)g,Color.blue);
             controller.w.ScribbleWorld.DrawAll(g);
         }
 

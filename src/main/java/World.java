@@ -197,7 +197,7 @@ public class World {
     }
 
     public void DrawSpecialPoint(Graphics g) {
-        SpecialPoint.Draw((Graphics2D)g,java.awt.Color.red);
+        SpecialPoint.Draw((Graphics2D)g,Color.red);
     }
 
     public void DrawObjects(Graphics g) {
@@ -207,7 +207,7 @@ public class World {
         g2.setColor(Color.black);
         for (Iterator it = pdata.iterator(); it.hasNext();) {
             PPoint p = (PPoint)it.next();
-            p.Draw(g2,java.awt.Color.black);
+            p.Draw(g2,Color.black);
         }
         for (Iterator it = ldata.iterator(); it.hasNext();) {
             Line2D.Float l = (Line2D.Float) it.next();
