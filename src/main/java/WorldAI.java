@@ -214,10 +214,10 @@ public class WorldAI {
        randx = (int)((double) dsize.width * ranborder(para_sborder));
        randy = (int)((double) dsize.height * ranborder(para_sborder));
        p = new PPoint(randx,randy,para_pRad);
-       float min_rad = 0.85f;
+       float rad_fraction = 0.85f;
        // The radius is 85% of the distance from the centre to the nearest panel edge, so the
        // circle fits.
-       randrad = (int)( min_rad * Math.min( 
+       randrad = (int)( rad_fraction * Math.min( 
              Math.min(
                   Math.min(randx ,dsize.width-randx ) , 
                   randy) , 
